@@ -1,0 +1,104 @@
+package yo.app.alarm;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Vibrator;
+
+import rs.lib.RsSystemContext;
+import rs.lib.sound.RsSoundManager;
+import rs.lib.sound.RsSoundPool;
+import rs.lib.time.TimerQueue;
+
+/**
+ * Base for alarm sound programs. start and stop do nothing when already in that state, and
+ * subclasses add their sounds in doStart and doStop.
+ */
+public abstract class AlarmProgram {
+	public boolean inTelephoneCall = false;
+	public boolean vibrate = false;
+	protected boolean myIsRunning;
+	
+	protected RsSoundManager mySoundManager;
+	private static final long[] ourVibratePattern = { 500, 500 };
+	private static final float IN_CALL_VOLUME = 0.125F;
+	protected TimerQueue myTimerQueue;
+	protected RsSoundPool myPool;
+
+
+	public AlarmProgram(RsSoundManager soundManager) {
+		mySoundManager = soundManager;
+		myTimerQueue = new TimerQueue();
+	}
+
+	public void dispose() {
+		myTimerQueue.dispose();
+		myTimerQueue = null;
+	}
+
+	public void start() {
+		
+		if(myIsRunning) {
+			return;
+		}
+		
+		myIsRunning = true;
+
+		// 4 is AudioManager.STREAM_ALARM and 2 is AUDIOFOCUS_GAIN_TRANSIENT.
+		mySoundManager.getAudioManager().requestAudioFocus(null, 4, 2);
+
+		Context context = RsSystemContext.geti().getContext();
+		AudioManager am = mySoundManager.getAudioManager();
+		if(this.vibrate && isVibrationAllowed(am)) {
+			Vibrator v = (Vibrator) (Vibrator)context.getSystemService("vibrator");
+			// 500 ms off, 500 ms on, repeating from index 0 until cancel() in stop().
+			v.vibrate(ourVibratePattern, 0);
+		}
+		
+		// Each run gets a new pool on the alarm stream, which stop() disposes.
+		this.myPool = new RsSoundPool(mySoundManager, AudioManager.STREAM_ALARM);
+		
+
+		myTimerQueue.setPlay(true);
+		
+		doStart();
+    }
+	
+	protected abstract void doStart();
+
+	public void stop() {
+		if(myIsRunning) {
+			myIsRunning = false;
+			// The subclass stops before the pool is disposed.
+			doStop();
+			mySoundManager.getAudioManager().abandonAudioFocus(null);
+
+			Context context = RsSystemContext.geti().getContext();
+			Vibrator v = (Vibrator) context.getSystemService("vibrator");
+			v.cancel();
+			
+			myTimerQueue.setPlay(false);
+
+			myPool.dispose();
+			myPool = null;
+		}
+		
+	}
+
+	protected void doStop() {
+		
+	}
+
+	public boolean isRunning() {
+		return this.myIsRunning;
+	}
+
+	public float getEnvironmentVolumeFactor() {
+		// A call lowers alarm sounds to 1/8.
+		return this.inTelephoneCall?0.125F:1.0F;
+	}
+
+	private static boolean isVibrationAllowed(AudioManager am) {
+		// 2 is RINGER_MODE_NORMAL and 1 is RINGER_MODE_VIBRATE, so silent mode gets no vibration.
+		return am.getRingerMode() == 2 || am.getRingerMode() == 1;
+	}
+}
