@@ -89,11 +89,11 @@ public class DayTile extends RsSkinnedContainer {
 	private EventListener onMotionSignal = new EventListener() {
 		public void onEvent (Event e) {
 			RsMotionEvent event = (RsMotionEvent)e;
-			switch (event.eventType) {
-				case RsMotionEvent.TYPE_BEGIN:
+			switch (event.type) {
+				case RsMotionEvent.TYPE_BEGAN:
 					onTouchBegan(event);
 					break;
-				case RsMotionEvent.TYPE_END:
+				case RsMotionEvent.TYPE_ENDED:
 					onTouchEnd(event);
 					break;
 			}
