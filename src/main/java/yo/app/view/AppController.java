@@ -215,6 +215,10 @@ public TutorialInspectorTouchController requestTutorialInspectorController() {
 	return myTutorialInspectorController;
 }
 
+public void openMainMenu() {
+	myApp.getAdapter().getAppActivity().openOptionsMenu();
+}
+
 public void switchFullHud() {
 	AppScreen screen = myApp.getView().screen;
 	// invalidate and apply re-layout the screen for the toggled HUD mode.

@@ -128,8 +128,8 @@ public class InfoPanelController {
 				if (txt == null) {
 					txt = DisplayUtil.createSimpleTextField("medium");
 					myLandscapeErrorTxt = txt;
-					view.addChild(txt);
 				}
+				view.addChild(txt);
 				String localeErrorMessage = RsLocale.get(error.getMessage());
 				txt.setText(RsLocale.get("Landscape") + ": " + localeErrorMessage);
 			}

@@ -1,0 +1,9 @@
+package yo.host.view;
+
+/**
+ * The wait screen shown while the host loads; nothing here shows one yet.
+ */
+public class WaitScreenController {
+	public void dispose() {
+	}
+}
