@@ -28,7 +28,7 @@ public class Sound {
 			return;
 		}
 		startRequested = false;
-		if (status != 0 || myPool.myNative == null) return;
+		if (status != 0) return;
 		float v = volume * myPool.myManager.getVolume();
 		float left = v * Math.min(1, 1 - pan);
 		float right = v * Math.min(1, 1 + pan);

@@ -1,8 +1,5 @@
 package yo.host.view;
 
-/**
- * The wait screen shown while the host loads; nothing here shows one yet.
- */
 public class WaitScreenController {
 	public void dispose() {
 	}

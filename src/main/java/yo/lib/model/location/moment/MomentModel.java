@@ -29,7 +29,7 @@ public class MomentModel {
 	private Date myLocalDay;
 	private Timer myTimer = new Timer(60 * 1000, 0);
 
-	private EventListener onLocationChange = new EventListener() {
+	private EventListener onRefresh = new EventListener() {
 		public void onEvent(Event e) {
 			moment.apply();
 		}
@@ -43,9 +43,9 @@ public class MomentModel {
 
 	public MomentModel(Location location) {
 		this.location = location;
-		location.onChange.add(onLocationChange);
+		location.onChange.add(onRefresh);
 		moment.onChange.add(onMomentChange);
-		myTimer.onTick.add(onLocationChange);
+		myTimer.onTick.add(onRefresh);
 		update();
 	}
 
