@@ -65,7 +65,6 @@ public class AlarmActivityTest {
 		int played = pool.plays.size();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(played, pool.plays.size());
-
 	}
 
 	@Test
