@@ -125,9 +125,10 @@ public class Stage extends DisplayObjectContainer {
 		}
 		int step = code == KeyEvent.KEYCODE_DPAD_RIGHT || code == KeyEvent.KEYCODE_DPAD_DOWN ? 1
 				: code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_UP ? -1 : 0;
+		if (step == 0) return;
 		List<RsControl> controls = new ArrayList<>();
 		collectFocusable(this, controls);
-		if (step == 0 || controls.isEmpty()) return;
+		if (controls.isEmpty()) return;
 		int i = controls.indexOf(focused) + step;
 		controls.get(Math.max(0, Math.min(controls.size() - 1, i))).setFocused(true);
 	}
