@@ -216,7 +216,11 @@ public class AppActivityTest {
 		screen().yostage.setLandscape(new Landscape(), new Exception("missing"));
 		assertEquals("Landscape: missing", ((BitmapText) panel.children.get(1)).getText());
 
-		start(AppActivity.class, "{}", 1);
+		start(AppActivity.class, "{}", 1, place("a", 0, 0, false, forecast()), place("b", 0, 0, false, "[]"));
+		assertFalse(screen().children.get(1).isVisible());
+		Host.geti().getModel().getLocationManager().select("b");
+		assertTrue(screen().children.get(1).isVisible());
+		Host.geti().getModel().getLocationManager().select("a");
 		assertFalse(screen().children.get(1).isVisible());
 	}
 

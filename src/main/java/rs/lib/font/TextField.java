@@ -5,10 +5,10 @@ import rs.lib.pixi.Stage;
 
 public class TextField extends BitmapText {
 	/**
-	 * On the stage's font atlas; a null style takes "medium".
+	 * On the stage's font atlas.
 	 */
 	public TextField(FontStyle fontStyle) {
-		this(Stage.getThreadInstance().getFontAtlas(), fontStyle != null ? fontStyle : Stage.getThreadInstance().getUiManager().getFontStyle("medium"));
+		this(Stage.getThreadInstance().getFontAtlas(), fontStyle);
 	}
 
 	public TextField(FontAtlas fontAtlas, FontStyle fontStyle) {

@@ -141,6 +141,11 @@ public class RsSoundPool {
 				e.printStackTrace();
 			}
 			  int id = this.myNative.load(afd, 1);
+			try {
+				if (afd != null) afd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		 
 			sound = new Sound(this, id);
 			

@@ -30,6 +30,7 @@ public class HeaderController {
 	 */
 	public Header createView() {
 		myView = new Header();
+		myView.fontStyle = myApp.getView().screen.stage.getUiManager().getFontStyle("medium");
 		myView.init();
 		myLocationButtonController = new HeaderLocationButtonController(myApp, myView);
 		RsControl locationButton = myLocationButtonController.getView();

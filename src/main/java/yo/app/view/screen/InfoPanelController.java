@@ -49,6 +49,7 @@ public class InfoPanelController {
 		
 		@Override
 		public void onEvent(Event event) {
+			DisplayUtil.nest(view, myWeatherStatePanel, myWeatherStatePanel.isVisible());
 			invalidate();
 		}
 	};

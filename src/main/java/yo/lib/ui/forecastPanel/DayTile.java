@@ -393,7 +393,7 @@ public class DayTile extends RsSkinnedContainer {
 		if (!limitedDay && p != null && p.getWeather() != null) {
 			YoNumber tn = myTempYoNumber;
 			tn.setNumber(p.getWeather().temperature);
-			if (p.getNext() != null) {
+			if (p.getNext() != null && p.getNext().getWeather() != null) {
 				// Fraction of the way through this point's interval. Example: start 12:00, end
 				// 15:00, moment 13:00 → dt = 1/3, a third of the way to the next point's
 				// temperature.
