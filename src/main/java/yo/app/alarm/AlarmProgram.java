@@ -43,13 +43,12 @@ public abstract class AlarmProgram {
 		
 		myIsRunning = true;
 
-		// 4 is AudioManager.STREAM_ALARM and 2 is AUDIOFOCUS_GAIN_TRANSIENT.
-		mySoundManager.getAudioManager().requestAudioFocus(null, 4, 2);
+		mySoundManager.getAudioManager().requestAudioFocus(null, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
 		Context context = RsSystemContext.geti().getContext();
 		AudioManager am = mySoundManager.getAudioManager();
 		if(this.vibrate && isVibrationAllowed(am)) {
-			Vibrator v = (Vibrator) (Vibrator)context.getSystemService("vibrator");
+			Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			// 500 ms off, 500 ms on, repeating from index 0 until cancel() in stop().
 			v.vibrate(ourVibratePattern, 0);
 		}
@@ -73,7 +72,7 @@ public abstract class AlarmProgram {
 			mySoundManager.getAudioManager().abandonAudioFocus(null);
 
 			Context context = RsSystemContext.geti().getContext();
-			Vibrator v = (Vibrator) context.getSystemService("vibrator");
+			Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			v.cancel();
 			
 			myTimerQueue.setPlay(false);
@@ -94,11 +93,11 @@ public abstract class AlarmProgram {
 
 	public float getEnvironmentVolumeFactor() {
 		// A call lowers alarm sounds to 1/8.
-		return this.inTelephoneCall?0.125F:1.0F;
+		return this.inTelephoneCall?IN_CALL_VOLUME:1.0F;
 	}
 
 	private static boolean isVibrationAllowed(AudioManager am) {
-		// 2 is RINGER_MODE_NORMAL and 1 is RINGER_MODE_VIBRATE, so silent mode gets no vibration.
-		return am.getRingerMode() == 2 || am.getRingerMode() == 1;
+		// Silent mode gets no vibration.
+		return am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL || am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE;
 	}
 }
