@@ -26,7 +26,7 @@ App myApp;
 private Stage myStage;
 
 private EventListener onStageResize = new EventListener(){
-	public void onEvent(rs.lib.event.Event e) {
+	public void onEvent(Event e) {
 		layout();
 	}
 };
@@ -161,7 +161,7 @@ public void requestSleep() {
 	AppView view = myApp.getView();
 	// A null view is logged, and a null screen is ignored.
 	if(view == null) {
-		D.severe("AppViewController.requestSleep(), getView() is null");
+		D.severe("AppController.requestSleep(), getView() is null");
 		return;
 	}
 	AppScreen screen = view.screen;

@@ -46,7 +46,6 @@ public class Header extends RsControl {
 		
 		// layout from left to right
 		int x = (int)Math.floor(sideGap); int y;
-		RsControl leftButton = this.leftButton;
 		if (leftButton != null && leftButton.isVisible()) {
 			leftButton.validate();
 			leftButton.setHeight(getHeight());
@@ -65,7 +64,6 @@ public class Header extends RsControl {
 			if (DeviceProfile.isTablet) titleLeftGap = (int)(104 * dpiScale); 
 		}
 		int x1 = (int)getWidth();
-		RsControl rightButton = this.rightButton;
 		if (rightButton != null && rightButton.isVisible()) {
 			rightButton.validate();
 			rightButton.setHeight(this.getHeight());

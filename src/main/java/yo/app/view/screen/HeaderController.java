@@ -35,14 +35,13 @@ public class HeaderController {
 		myLocationButtonController = new HeaderLocationButtonController(myApp, myView);
 		RsControl locationButton = myLocationButtonController.getView();
 
-		Header headerView = myView;
 		// The location button becomes the header title, so it fills the space between the offset
 		// and the right button.
-		headerView.setTitle(locationButton);
+		myView.setTitle(locationButton);
 
 		float dpiScale = myApp.getView().screen.stage.getUiManager().dpiScale;
 		TextureAtlas uiAtlas = YoLibrary.getThreadInstance().uiAtlas;
-		RsButton b = headerView.leftButton;
+		RsButton b = myView.leftButton;
 		// Role 2 hides both buttons, and the hidden left button also gives the title its smaller
 		// left offset.
 		if (myApp.getRole() == 2) b.setVisible(false);
@@ -52,14 +51,14 @@ public class HeaderController {
 		b.setDefaultIcon(new Sprite(uiAtlas.createTexture("landscape")));
 		b.onAction.add(onLeftButtonAction);
 
-		b = headerView.rightButton;
+		b = myView.rightButton;
 		if (myApp.getRole() == 2) b.setVisible(false);
 		b.setPaddingLeft(28 * dpiScale);
 		b.setPaddingRight(28 * dpiScale);
 		b.setDefaultIcon(new Sprite(uiAtlas.createTexture("ic_more_vert_white_24dp")));
 		b.onAction.add(onRightButtonAction);
 
-		return headerView;
+		return myView;
 	}
 	
 	private EventListener onLeftButtonAction = new EventListener() {

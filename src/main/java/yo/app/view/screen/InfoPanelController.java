@@ -123,7 +123,6 @@ public class InfoPanelController {
 		// switches to showing.
 		if (isShowing != needError) {
 			BitmapText txt = myLandscapeErrorTxt;
-			RsControl view = this.view;
 			if (needError) {
 				// The text field is created once and then only added or removed, never rebuilt.
 				if (txt == null) {

@@ -97,8 +97,7 @@ public class TvLocationButton extends RsSkinnedContainer {
 	private static RsFlowContainer createContainer() {
 		HorizontalLayout layout = new HorizontalLayout();
 		layout.setVerticalAlign(2);
-		RsFlowContainer result = new RsFlowContainer(layout);
-		return result;
+		return new RsFlowContainer(layout);
 	}
 	
 	public Sprite getGeoLocationIcon() {

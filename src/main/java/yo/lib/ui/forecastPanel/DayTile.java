@@ -342,9 +342,9 @@ public class DayTile extends RsSkinnedContainer {
 		Date date = myMoment.requestLocalTime();
 		TextField temperatureTxt = myTemperatureTxt;
 		int monthIndex = date.getMonth();
-		String abbr = (String) TimeLocale.getTwoLetterDayNames().get(date.getDay());
+		String abbr = TimeLocale.getTwoLetterDayNames().get(date.getDay());
 		String day = "" + date.getDate();
-		String month = (String) TimeLocale.getShortMonthNames().get(monthIndex);
+		String month = TimeLocale.getShortMonthNames().get(monthIndex);
 		String localeLang = RsLocale.getLocaleLang(RsLocale.getLocale());
 		String text = TimeUtil.formatDateTextParts(abbr, month, day, localeLang);
 		myHackContentLayout.setPaddingTop(5 * hdpi);
